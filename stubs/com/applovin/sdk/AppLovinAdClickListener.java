@@ -1,0 +1,7 @@
+/* Stand-in for the AppLovin SDK, which only works against its ad network: only what this library uses. */
+package com.applovin.sdk;
+
+public interface AppLovinAdClickListener {
+
+	void adClicked(AppLovinAd ad);
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the Smaato SDK, which only works against its ad network: only what this library uses. */
+package com.smaato.soma;
+
+public enum AdDimension {
+	DEFAULT, LEADERBOARD
+}
