@@ -46,7 +46,7 @@ public class SmaatoAdManagerTest {
 	}
 
 	private SmaatoAdManager setup(String publisherId) throws ConfigAdsException {
-		SmaatoAdManager manager = new SmaatoAdManager();
+		SmaatoAdManager manager = SmaatoAdManager.getInstance();
 		manager.setup(new PublicityData(publisherId, parameters), activity, container);
 		return manager;
 	}
@@ -95,6 +95,7 @@ public class SmaatoAdManagerTest {
 
 	@Test
 	public void badArgumentsAndCallsThrow() throws Exception {
+		// A new instance, so that no earlier setup has built a banner.
 		SmaatoAdManager manager = new SmaatoAdManager();
 		PublicityData data = new PublicityData("1100", parameters);
 		assertThrows(manager, null, activity, container);
