@@ -87,12 +87,7 @@ public class InneractiveMediationEvent extends BasicMediationEvent implements Cu
 			Log.d(AdmobMediationAdManager.TAG, "INNERACTIVE -> Show Interstitial");
 			mInterstitial.showAd();
 			Log.d(CONFIG_TAG, "InneractiveInterstitial - Interstitial is shown");
-			// Present-screen is reported right after showAd. It is also forwarded from
-			// inneractiveInterstitialShown.
-			if (inneractiveInterstitialListener != null) {
-				inneractiveInterstitialListener.onPresentScreen();
-				Log.d(CONFIG_TAG, "InneractiveInterstitial - onPresentScreen");
-			}
+			// Present-screen is reported once, from inneractiveInterstitialShown.
 		} else if (inneractiveInterstitialListener != null) {
 			Log.d(AdmobMediationAdManager.TAG, "INNERACTIVE -> onFailed por parameters nulo");
 			inneractiveInterstitialListener.onFailedToReceiveAd();

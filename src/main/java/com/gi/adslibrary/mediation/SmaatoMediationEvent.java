@@ -130,13 +130,13 @@ public class SmaatoMediationEvent extends BasicMediationEvent implements CustomE
 			String arg1, String serverData, MediationAdRequest mediationAdRequest, Object object) {
 		Debugger.setDebugMode(1);
 		final Map<String, String> parameters = checkParameters(serverData);
-		// Only publisherid is checked here. Both IDs are then parsed with Integer.valueOf, so a
-		// non-numeric value throws NumberFormatException.
-		if (parameters != null && parameters.containsKey(PUBLISHER_ID)) {
+		// As for the banner, both IDs must be positive. A missing or non-numeric value reports
+		// failure.
+		if (parameters != null && getParameterInt(parameters, PUBLISHER_ID) > 0 && getParameterInt(parameters, ADSPACE_ID) > 0) {
 			interstitial = new Interstitial(activity);
 			interstitial.setInterstitialAdListener(new SmaatoInterstitialListener(listener));
-			interstitial.getAdSettings().setPublisherId(Integer.valueOf(parameters.get(PUBLISHER_ID).toString()));
-			interstitial.getAdSettings().setAdspaceId(Integer.valueOf(parameters.get(ADSPACE_ID).toString()));
+			interstitial.getAdSettings().setPublisherId(getParameterInt(parameters, PUBLISHER_ID));
+			interstitial.getAdSettings().setAdspaceId(getParameterInt(parameters, ADSPACE_ID));
 			interstitial.asyncLoadNewBanner();
 		} else {
 			Log.d(TAG, "SMAATO -> Error request interstitial");

@@ -144,8 +144,7 @@ public class MediationEventsTest {
 		interstitial(InneractiveMediationEvent.class, INNERACTIVE).showInterstitial();
 		ShadowDialog.getLatestDialog().dismiss();
 		idle();
-		// Present screen is told right after showAd and again when the SDK reports it shown.
-		assertTold("onReceivedAd", "onPresentScreen", "onPresentScreen", "onDismissScreen");
+		assertTold("onReceivedAd", "onPresentScreen", "onDismissScreen");
 	}
 
 	@Test
@@ -157,8 +156,10 @@ public class MediationEventsTest {
 			interstitial(InneractiveMediationEvent.class, data);
 		}
 		banner(SmaatoMediationEvent.class, "{\"publisherid\":\"x\",\"adspaceid\":\"1300\"}", AdSize.BANNER);
+		interstitial(SmaatoMediationEvent.class, "{\"publisherid\":\"1100\"}");
+		interstitial(SmaatoMediationEvent.class, "{\"publisherid\":\"1100\",\"adspaceid\":\"x\"}");
 		interstitial(InneractiveMediationEvent.class, "{\"appid\":\"\"}");
-		assertEquals(14, told.size());
+		assertEquals(16, told.size());
 		assertEquals(Collections.singleton("onFailedToReceiveAd"), new HashSet<String>(told));
 	}
 
