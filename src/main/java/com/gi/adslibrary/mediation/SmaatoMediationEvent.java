@@ -2,7 +2,6 @@ package com.gi.adslibrary.mediation;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.res.Resources;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.View;
@@ -47,10 +46,8 @@ public class SmaatoMediationEvent extends BasicMediationEvent implements CustomE
 	 * Treats the value as dp and returns pixels for the display density. For example, 320 at
 	 * density 2.0 gives 640.0.
 	 */
-	private float pixelToDp(Context context, float pixel) {
-		Resources r = context.getResources();
-	    float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, pixel, r.getDisplayMetrics());
-	    return px;
+	private float dpToPixel(Context context, float dp) {
+		return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
 	}
 	
 	/**
@@ -80,7 +77,7 @@ public class SmaatoMediationEvent extends BasicMediationEvent implements CustomE
 
 	@Override
 	public void requestBannerAd(final CustomEventBannerListener listener, final Activity activity,
-			String arg1, String data, com.google.ads.AdSize size,
+			String arg1, String data, AdSize size,
 			MediationAdRequest mediationAdRequest, Object arg5) {
 		Log.d(AdmobMediationAdManager.TAG, "SMAATO -> Se pide banner");
 		final Map<String, String> parameters = checkParameters(data);
@@ -102,11 +99,11 @@ public class SmaatoMediationEvent extends BasicMediationEvent implements CustomE
 					// Any size other than IAB leaderboard gets 320x50 dp with the default
 					// dimension. The leaderboard gets 728x90 dp.
 					if (size != AdSize.IAB_LEADERBOARD) {
-						banner.setLayoutParams(new FrameLayout.LayoutParams((int)pixelToDp(activity, 320f), (int)pixelToDp(activity, 50f)));
-						banner.getAdSettings().setAdDimension(com.smaato.soma.AdDimension.DEFAULT);
+						banner.setLayoutParams(new FrameLayout.LayoutParams((int)dpToPixel(activity, 320f), (int)dpToPixel(activity, 50f)));
+						banner.getAdSettings().setAdDimension(AdDimension.DEFAULT);
 					} else {
-						banner.setLayoutParams(new FrameLayout.LayoutParams((int)pixelToDp(activity, 728f), (int)pixelToDp(activity, 90f)));
-						banner.getAdSettings().setAdDimension(com.smaato.soma.AdDimension.LEADERBOARD);
+						banner.setLayoutParams(new FrameLayout.LayoutParams((int)dpToPixel(activity, 728f), (int)dpToPixel(activity, 90f)));
+						banner.getAdSettings().setAdDimension(AdDimension.LEADERBOARD);
 					}
 					banner.getUserSettings().setCOPPA(true);
 					// With auto-reload off, each mediation request triggers exactly one load.
