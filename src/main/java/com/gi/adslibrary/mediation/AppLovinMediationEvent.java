@@ -62,25 +62,25 @@ public class AppLovinMediationEvent extends BasicMediationEvent implements Custo
 
 	@Override
 	public void requestBannerAd(final CustomEventBannerListener listener, Activity activity,
-			String arg1, String arg2, AdSize arg3,
-			MediationAdRequest arg4, Object arg5) {
+			String label, String serverData, AdSize size,
+			MediationAdRequest mediationAdRequest, Object customEventExtra) {
 		// The server parameters and requested size are ignored here. This path always loads an
 		// AppLovin BANNER.
-		AppLovinSdk mSdk = AppLovinSdk.getInstance(activity);
-		adView = new AppLovinAdView(mSdk, AppLovinAdSize.BANNER, activity);
+		AppLovinSdk sdk = AppLovinSdk.getInstance(activity);
+		adView = new AppLovinAdView(sdk, AppLovinAdSize.BANNER, activity);
 		
 		adView.setAdClickListener(new AppLovinAdClickListener() {
 			// One AppLovin click is reported to mediation as click, then present screen, then
 			// leave application.
 			@Override
-			public void adClicked(AppLovinAd arg0) {
+			public void adClicked(AppLovinAd ad) {
 				listener.onClick();
 				listener.onPresentScreen();
 				listener.onLeaveApplication();
 			}
 		});
 		
-		mSdk.getAdService().loadNextAd(AppLovinAdSize.BANNER, new AppLovinAdLoadListener() {
+		sdk.getAdService().loadNextAd(AppLovinAdSize.BANNER, new AppLovinAdLoadListener() {
 			
 			@Override
 			public void adReceived(AppLovinAd ad) {
@@ -90,7 +90,7 @@ public class AppLovinMediationEvent extends BasicMediationEvent implements Custo
 			}
 			
 			@Override
-			public void failedToReceiveAd(int arg0) {
+			public void failedToReceiveAd(int errorCode) {
 				listener.onFailedToReceiveAd();
 			}
 		});
@@ -98,7 +98,7 @@ public class AppLovinMediationEvent extends BasicMediationEvent implements Custo
 
 	@Override
 	public void requestInterstitialAd(final CustomEventInterstitialListener listener, Activity activity,
-			String arg1, String serverData, MediationAdRequest mediationAdRequest, Object arg4) {
+			String label, String serverData, MediationAdRequest mediationAdRequest, Object customEventExtra) {
 		Log.d(AdmobMediationAdManager.TAG, "AppLovin -> Se pide interstitial");
 		// Kept so the display callbacks built in showInterstitial can reach the mediation
 		// listener.
@@ -108,8 +108,8 @@ public class AppLovinMediationEvent extends BasicMediationEvent implements Custo
 		// unparsable server data reports failure at once.
 		if (parameters != null && parameters.containsKey(PUBLISHER_ID)) {
 			mActivity = activity;
-			AppLovinSdk mSdk = AppLovinSdk.getInstance(activity);
-			mSdk.getAdService().loadNextAd(AppLovinAdSize.INTERSTITIAL, new AppLovinAdLoadListener() {
+			AppLovinSdk sdk = AppLovinSdk.getInstance(activity);
+			sdk.getAdService().loadNextAd(AppLovinAdSize.INTERSTITIAL, new AppLovinAdLoadListener() {
 				
 				@Override
 				public void adReceived(AppLovinAd ad) {
@@ -120,7 +120,7 @@ public class AppLovinMediationEvent extends BasicMediationEvent implements Custo
 				}
 				
 				@Override
-				public void failedToReceiveAd(int arg0) {
+				public void failedToReceiveAd(int errorCode) {
 					listener.onFailedToReceiveAd();
 				}
 			});
@@ -137,14 +137,14 @@ public class AppLovinMediationEvent extends BasicMediationEvent implements Custo
 			displayAd.setAdDisplayListener(new AppLovinAdDisplayListener() {
 				
 				@Override
-				public void adHidden(AppLovinAd arg0) {
+				public void adHidden(AppLovinAd ad) {
 					if (interstitialListener != null) {
 						interstitialListener.onDismissScreen();
 					}
 				}
 				
 				@Override
-				public void adDisplayed(AppLovinAd arg0) {
+				public void adDisplayed(AppLovinAd ad) {
 					if (interstitialListener != null) {
 						interstitialListener.onPresentScreen();
 					}

@@ -48,8 +48,8 @@ public class InneractiveMediationEvent extends BasicMediationEvent implements Cu
 
 	@Override
 	public void requestInterstitialAd(CustomEventInterstitialListener listener, Activity activity,
-			String arg1, String serverData, MediationAdRequest arg3,
-			Object arg4) {
+			String label, String serverData, MediationAdRequest mediationAdRequest,
+			Object customEventExtra) {
 		Log.d(AdmobMediationAdManager.TAG, "INNERACTIVE -> Se pide interstitial");
 		// showInterstitial requires this context to be non-null.
 		this.context = activity;
@@ -109,30 +109,30 @@ public class InneractiveMediationEvent extends BasicMediationEvent implements Cu
 		}
 		
 		@Override
-		public void inneractiveAdWillOpenExternalApp(InneractiveAdView arg0) {
+		public void inneractiveAdWillOpenExternalApp(InneractiveAdView adView) {
 
 		}
 		
 		@Override
 		public void inneractiveDefaultInterstitialLoaded(
-				InneractiveInterstitialView arg0) {
+				InneractiveInterstitialView interstitial) {
 			
 		}
 		
 		@Override
-		public void inneractiveInternalBrowserDismissed(InneractiveAdView arg0) {
+		public void inneractiveInternalBrowserDismissed(InneractiveAdView adView) {
 			
 		}
 		
 		@Override
 		public void inneractiveInterstitialClicked(
-				InneractiveInterstitialView arg0) {
+				InneractiveInterstitialView interstitial) {
 			
 		}
 		
 		@Override
 		public void inneractiveInterstitialDismissed(
-				InneractiveInterstitialView arg0) {
+				InneractiveInterstitialView interstitial) {
 			Log.d(AdmobMediationAdManager.TAG, "INNERACTIVE -> onIaDismissScreen");
 			if (listener != null) {
 				listener.onDismissScreen();
@@ -140,8 +140,8 @@ public class InneractiveMediationEvent extends BasicMediationEvent implements Cu
 		}
 		
 		@Override
-		public void inneractiveInterstitialFailed(InneractiveInterstitialView arg0,
-				InneractiveAdView.InneractiveErrorCode arg1) {
+		public void inneractiveInterstitialFailed(InneractiveInterstitialView interstitial,
+				InneractiveAdView.InneractiveErrorCode errorCode) {
 			Log.d(AdmobMediationAdManager.TAG, "INNERACTIVE -> onIaFailedToLoadInterstitialAd");
 			if (listener != null) {
 				listener.onFailedToReceiveAd();
@@ -149,7 +149,7 @@ public class InneractiveMediationEvent extends BasicMediationEvent implements Cu
 		}
 		
 		@Override
-		public void inneractiveInterstitialLoaded(InneractiveInterstitialView arg0) {
+		public void inneractiveInterstitialLoaded(InneractiveInterstitialView interstitial) {
 			Log.d(AdmobMediationAdManager.TAG, "INNERACTIVE -> onIaInterstitialAdLoaded");
 			if (listener != null) {
 				listener.onReceivedAd();
@@ -157,7 +157,7 @@ public class InneractiveMediationEvent extends BasicMediationEvent implements Cu
 		}
 		
 		@Override
-		public void inneractiveInterstitialShown(InneractiveInterstitialView arg0) {
+		public void inneractiveInterstitialShown(InneractiveInterstitialView interstitial) {
 			Log.d(AdmobMediationAdManager.TAG, "INNERACTIVE -> onPresentScreen");
 			if (listener != null) {
 				listener.onPresentScreen();

@@ -77,10 +77,10 @@ public class SmaatoMediationEvent extends BasicMediationEvent implements CustomE
 
 	@Override
 	public void requestBannerAd(final CustomEventBannerListener listener, final Activity activity,
-			String arg1, String data, AdSize size,
-			MediationAdRequest mediationAdRequest, Object arg5) {
+			String label, String serverData, AdSize size,
+			MediationAdRequest mediationAdRequest, Object customEventExtra) {
 		Log.d(AdmobMediationAdManager.TAG, "SMAATO -> Se pide banner");
-		final Map<String, String> parameters = checkParameters(data);
+		final Map<String, String> parameters = checkParameters(serverData);
 		if (parameters != null) {
 			int publisherId = getParameterInt(parameters, PUBLISHER_ID);
 			int adspaceId = getParameterInt(parameters, ADSPACE_ID);
@@ -124,7 +124,7 @@ public class SmaatoMediationEvent extends BasicMediationEvent implements CustomE
 
 	@Override
 	public void requestInterstitialAd(CustomEventInterstitialListener listener, Activity activity,
-			String arg1, String serverData, MediationAdRequest mediationAdRequest, Object object) {
+			String label, String serverData, MediationAdRequest mediationAdRequest, Object customEventExtra) {
 		Debugger.setDebugMode(1);
 		final Map<String, String> parameters = checkParameters(serverData);
 		// As for the banner, both IDs must be positive. A missing or non-numeric value reports
